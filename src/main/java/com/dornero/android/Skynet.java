@@ -296,10 +296,10 @@ public abstract class Skynet {
                             mLoginListener.onCallBack(LoginListener.USER_LOGIN);
                     } else {
                         // The keys "openid", "real_session_id" and "Skynet_game_id_str" are
-                        // required, and a missing one is reported as USER_ERROR. "channel_info" is
-                        // optional. For example,
+                        // required, and a missing one is reported as USER_ERROR. "channel_info" and
+                        // "login_code" (USER_LOGIN, or USER_SWITCH_ACCOUNT) are optional. For example,
                         // {"openid":"a","real_session_id":"s","Skynet_game_id_str":"g"} yields a
-                        // bundle whose channel_info is "".
+                        // bundle whose channel_info is "" and whose login_code is USER_LOGIN.
                         JSONObject js = new JSONObject(msg);
                         Bundle b = new Bundle();
                         b.putString(LoginListener.EXTRAS_OPEN_ID, js.getString("openid"));
@@ -309,6 +309,7 @@ public abstract class Skynet {
                                 js.has("channel_info") ? js.getString("channel_info") : "");
                         b.putString(LoginListener.EXTRAS_GAME_ID, js
                                 .getString("Skynet_game_id_str"));
+                        b.putInt(LoginListener.EXTRAS_LOGIN_CODE, js.optInt(LoginListener.EXTRAS_LOGIN_CODE, LoginListener.USER_LOGIN));
                         if (mLoginListener != null)
                             mLoginListener.onUserLoggedIn(b);
                     }

@@ -11,6 +11,7 @@ import com.dsstate.v2.vo.ItemMoneyVo;
 import com.dsstate.v2.vo.ItemVo;
 import com.dsstate.v2.vo.MoneyVo;
 import com.dsstate.v2.vo.RequestVo;
+import com.dornero.android.ChargeCallback;
 import com.dornero.android.Skynet;
 import com.dornero.android.SkynetSettings;
 
@@ -346,6 +347,8 @@ public class SdkProxy {
 		s_attachActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				Skynet.setLoginListener(loginListener);
+				Skynet.changeAccount(s_attachActivity, "");
 			}
 		});
 	}
@@ -356,6 +359,12 @@ public class SdkProxy {
 		s_attachActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				Skynet.purchaseProduct(productId, productPrice, productName, orderId, "", new ChargeCallback() {
+					@Override
+					public void onChargeResult(int result, String message) {
+						JniCallBack.payResult(result, message);
+					}
+				});
 			}
 		});
 	}
@@ -364,6 +373,17 @@ public class SdkProxy {
 		s_attachActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				Skynet.exit(s_attachActivity, new Skynet.OnGameExitCallBack() {
+					@Override
+					public void onGameExit() {
+						JniCallBack.quitResult(0);
+					}
+
+					@Override
+					public void onNoConfirmDialogExit() {
+						JniCallBack.quitResult(0);
+					}
+				});
 			}
 		});
 	}
@@ -372,6 +392,12 @@ public class SdkProxy {
 		s_attachActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				Skynet.showDashboard(s_attachActivity, new Skynet.OnCallBack() {
+					@Override
+					public void onComplete() {
+						JniCallBack.exitPlatform();
+					}
+				});
 			}
 		});
 	}
@@ -380,6 +406,11 @@ public class SdkProxy {
 		s_attachActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				try {
+					Skynet.showFloatView(s_attachActivity);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}
@@ -388,6 +419,11 @@ public class SdkProxy {
 		s_attachActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				try {
+					Skynet.dismissFloatView(s_attachActivity);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		});
 	}

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.dornero.android.Skynet;
+import com.elvevel.lib.GSystem;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -31,6 +32,7 @@ public class jjqsGame extends Cocos2dxActivity {
 		// InitSdk runs here, before Skynet.onCreate.
 		SdkProxy.setAttachActivity(this);
 		JniCallBack.setGLView(this.getGLSurfaceView());
+		GSystem.init(this, this.getGLSurfaceView());
 		
 		Skynet.onCreate(this, savedInstanceState);
 	}
