@@ -103,4 +103,13 @@ public abstract class GameTestBase {
         }
         idle();
     }
+
+    /** Logs in through SdkProxy, answering the channel's dialog; what the native side was told. */
+    protected static String loginAs(String name) throws InterruptedException {
+        int before = logs("elvevel").size();
+        SdkProxy.Login(false);
+        answerLogin(name);
+        awaitTrue("login of " + name, () -> logs("elvevel").size() > before);
+        return logs("elvevel").get(before);
+    }
 }
