@@ -23,7 +23,8 @@ public class LoginTest extends GameTestBase {
         SdkProxy.Login(false);
         controller.start().resume();
         answerLogin("alice");
-        await("elvevel", "nativeLoginSuccess(\"" + loginParam("open_id") + "\"");
+        String success = await("elvevel", "nativeLoginSuccess");
+        assertTrue(success.startsWith("nativeLoginSuccess(\"" + loginParam("open_id") + "\""));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
