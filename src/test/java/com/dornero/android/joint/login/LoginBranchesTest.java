@@ -1,9 +1,9 @@
 package com.dornero.android.joint.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ralrelin.qs.uc.GameTestBase;
-import com.ralrelin.qs.uc.SdkProxy;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -13,9 +13,7 @@ public class LoginBranchesTest extends GameTestBase {
     /** A login of alice is under way: the channel has said OK, the ids are not yet asked for. */
     private LoginChooseManager channelLoggedIn() throws InterruptedException {
         startGame();
-        SdkProxy.Login(false);
-        answerLogin("alice");
-        await("elvevel", "nativeLoginSuccess");
+        assertTrue(loginAs("alice").startsWith("nativeLoginSuccess"));
         return LoginChooseManager.getInstance();
     }
 
