@@ -135,8 +135,8 @@ public class SdkProxy {
 	    
 	    @Override
 	    public void onUserLoggedIn(Bundle bundle) {  
-	    	// loginSuccess receives open_id as its first argument, an empty string as its second,
-	    	// and session_id as its third.
+	    	// loginSuccess receives session_id as its session id, an empty string as its user id,
+	    	// and open_id as its user name.
 	    	String username = bundle.getString("open_id");
 	        String token = bundle.getString("session_id");
 	        
@@ -145,11 +145,11 @@ public class SdkProxy {
 	        // code.
 	        if (6 == loginCode)
 	        {
-	        	JniCallBack.loginSuccess(username, "", token);
+	        	JniCallBack.loginSuccess(token, "", username);
 	        }
 	        else if (2 == loginCode)
 	        {
-	        	JniCallBack.loginSuccess(username, "", token);
+	        	JniCallBack.loginSuccess(token, "", username);
 	        }
 	        
 	        // A float view failure is only printed and does not undo the login already reported.

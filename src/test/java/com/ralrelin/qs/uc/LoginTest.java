@@ -24,7 +24,7 @@ public class LoginTest extends GameTestBase {
         controller.start().resume();
         answerLogin("alice");
         String success = await("elvevel", "nativeLoginSuccess");
-        assertTrue(success.startsWith("nativeLoginSuccess(\"" + loginParam("open_id") + "\""));
+        assertTrue(success.endsWith(", \"\", \"" + loginParam("open_id") + "\")"));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
@@ -33,13 +33,15 @@ public class LoginTest extends GameTestBase {
         startGame();
         String success = loginAs("alice");
         String openId = loginParam("open_id");
-        assertTrue(success, success.matches("nativeLoginSuccess\\(\"" + openId + "\", \"\", \"\\w{32}\"\\)"));
+        assertTrue(success, success.matches("nativeLoginSuccess\\(\"\\w{32}\", \"\", \"" + openId + "\"\\)"));
         assertEquals("1001", loginParam("game_id"));
         String player = loginParam("player_id");
         assertTrue(player.matches("\\d+"));
         assertTrue(await("dsstate", "PlayerLogin").contains("vUsersid=" + player + ", vOpenId=" + openId));
         assertTrue(logs("dsstate").contains("onSessionStartEvent playerId=" + player));
         assertTrue(LoginChooseManager.getInstance().isLoggedIn());
+        LoginChooseManager.getInstance().setLoading(true);
+        assertFalse(LoginChooseManager.getInstance().isLoggedIn());
     }
 
     @Test
@@ -53,7 +55,7 @@ public class LoginTest extends GameTestBase {
         awaitTrue("switch", () -> logs("elvevel").size() > before);
         String bob = loginParam("player_id");
         assertFalse(alice.equals(bob));
-        assertTrue(logs("elvevel").get(before).startsWith("nativeLoginSuccess(\"" + loginParam("open_id") + "\""));
+        assertTrue(logs("elvevel").get(before).endsWith(", \"\", \"" + loginParam("open_id") + "\")"));
         assertTrue(line("dsstate", "PlayerLogout").contains("vUsersid=" + alice));
         assertTrue(line("dsstate", "PlayerLogin {vUsersid=" + bob) != null);
     }

@@ -134,7 +134,7 @@ public class LoginChooseManager {
 	}
 
 	public final void setLoading(boolean flag) {
-		this.accountStore.setLoading(false);
+		this.accountStore.setLoading(flag);
 	}
 
 	/**
