@@ -3,6 +3,7 @@ package com.dornero.android.joint.login;
 import android.util.Log;
 
 import com.dsstate.track.DsStateAPI;
+import com.google.gson.JsonObject;
 import com.s1.lib.internal.RequestCallback;
 import com.s1.lib.internal.ServerError;
 import com.s1.lib.internal.SkynetCache;
@@ -27,7 +28,7 @@ final class LoginSuccessCallback implements RequestCallback {
 	@Override
 	public final void onSuccess(Object obj) {
 		SocialLoginId slid = (SocialLoginId) obj;
-		com.s1.google.gson.JsonObject jo = new com.s1.google.gson.JsonObject();
+		JsonObject jo = new JsonObject();
 		// A null extra info is sent as an empty string, so the field is always present.
 		if (this.loginManager.extraInfo == null) {
 			jo.addProperty("extra_info", "");
