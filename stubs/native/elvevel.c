@@ -67,9 +67,9 @@ JNIEXPORT void JNICALL Java_com_ralrelin_qs_uc_JniCallBack_nativeLoginSuccess(JN
 	logLine(env, line);
 }
 
-JNIEXPORT void JNICALL Java_com_ralrelin_qs_uc_JniCallBack_nativeLoginError(JNIEnv *env, jclass cls, jint isLogon, jstring message)
+JNIEXPORT void JNICALL Java_com_ralrelin_qs_uc_JniCallBack_nativeLoginError(JNIEnv *env, jclass cls, jint errorCode, jstring message)
 {
-	logNumber(env, "nativeLoginError", isLogon, message);
+	logNumber(env, "nativeLoginError", errorCode, message);
 }
 
 JNIEXPORT void JNICALL Java_com_ralrelin_qs_uc_JniCallBack_nativePayResult(JNIEnv *env, jclass cls, jint result, jstring state)

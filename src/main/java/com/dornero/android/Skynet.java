@@ -326,11 +326,11 @@ public abstract class Skynet {
     /**
      * Queued. The given activity becomes the current one before the channel login starts.
      */
-    public static void showLoginView(Activity activity, String open_id) {
+    public static void showLoginView(Activity activity, String openId) {
         if (sApiHandler == null)
             throw new IllegalStateException("please invoke Skynet.initialize() first");
         final Activity ctxt = activity;
-        final String open = open_id;
+        final String open = openId;
         Runnable r = new Runnable() {
             public void run() {
                 SkynetCache cache = SkynetCache.get();
@@ -471,12 +471,12 @@ public abstract class Skynet {
     /**
      * 首次充值标志，true为首次充值，false为多次充值
      * 
-     * @param bl
+     * @param once
      */
-    public static void setCharegeOnce(boolean bl) {
+    public static void setCharegeOnce(boolean once) {
         // Not queued, so it can take effect before charge calls that are still waiting on the api
         // thread.
-        JointApi.getInstance().setChargeOnce(bl);
+        JointApi.getInstance().setChargeOnce(once);
     }
 
     /**
@@ -643,10 +643,8 @@ public abstract class Skynet {
     /**
      * 显示渠道内部暂停页面,如果渠道们没有暂停页面则直接回调OnCallBack接口即可
      * 
-     * @param Activity
-     *            mActivity
-     * @param OnCallBack
-     *            cb
+     * @param context
+     * @param cb
      * @throws MethodNotAchieveException
      * @deprecated
      */
@@ -695,7 +693,7 @@ public abstract class Skynet {
     /**
      * Do account changing for channels which support it.
      */
-    public static void changeAccount(Activity activity, String extroInfo) {
+    public static void changeAccount(Activity activity, String extraInfo) {
         // Results go through loginHandler, so a switch outcome reaches the LoginListener just as a
         // login does.
         PluginManager pluginMgr = PluginManager.getDefault(null);
@@ -839,14 +837,14 @@ public abstract class Skynet {
     /**
      * 获取启动应用的推送内容,供游戏调用
      * 
-     * @param mBundle
+     * @param bundle
      */
-    public static void setExtraBundle(final Bundle mBundle) {
+    public static void setExtraBundle(final Bundle bundle) {
 
         PluginManager pluginMgr = PluginManager.getDefault(null);
         final JointManagerInterface jmi = (JointManagerInterface) pluginMgr
                 .findPlugin("sdk_manager");
-        jmi.setExtraBundle(mBundle);
+        jmi.setExtraBundle(bundle);
 
     }
 
@@ -888,11 +886,11 @@ public abstract class Skynet {
         sApiHandler.post(r);
     }
 
-    public static void setExtraObject(final Object mObject) {
+    public static void setExtraObject(final Object object) {
         PluginManager pluginMgr = PluginManager.getDefault(null);
         final JointManagerInterface jmi = (JointManagerInterface) pluginMgr
                 .findPlugin("sdk_manager");
-        jmi.setExtraObject(mObject);
+        jmi.setExtraObject(object);
     }
 
     /**
@@ -920,15 +918,14 @@ public abstract class Skynet {
     /**
      * 传入key,value
      * 
-     * @param paramStr
-     * @param paramStr2
-     *            key,value
+     * @param key
+     * @param value
      */
-    public static void setSkynetCache(String paramStr, String paramStr2) {
+    public static void setSkynetCache(String key, String value) {
         // The value is stored only after initialize has completed. Before that it is discarded and
         // nothing is thrown.
         if (sHasInitializingDone) {
-            SkynetCache.get().put(paramStr, paramStr2);
+            SkynetCache.get().put(key, value);
         } else {
             new Throwable("请先初始化SKynet平台");
         }

@@ -26,9 +26,9 @@ public class GSystem {
 	
 	private static Activity _activity;
 	private static GLSurfaceView _glSurfaceView;
-    public static void init(Activity context,GLSurfaceView glSurfaceView)
+    public static void init(Activity activity,GLSurfaceView glSurfaceView)
     {
-    	_activity = context;
+    	_activity = activity;
     	_glSurfaceView = glSurfaceView;
     }
     

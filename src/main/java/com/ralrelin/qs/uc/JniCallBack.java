@@ -69,12 +69,12 @@ public class JniCallBack
 		});
 	}
 	
-	public static void loginError(final int isLogon, final String message)
+	public static void loginError(final int errorCode, final String message)
 	{
 		s_glView.queueEvent( new Runnable() {
 			@Override
 			public void run() {
-				nativeLoginError(isLogon, message);
+				nativeLoginError(errorCode, message);
 			}
 		});
 	}
@@ -104,7 +104,7 @@ public class JniCallBack
 	public static native void nativeLogout();
 	public static native void nativeLoginResult(int result, String state);
 	public static native void nativeLoginSuccess(String sessionId, String userId, String userName);
-	public static native void nativeLoginError(int isLogon, String message);
+	public static native void nativeLoginError(int errorCode, String message);
 	public static native void nativePayResult(int result, String state);
 	public static native void nativeQuitResult(int result);
 }

@@ -75,11 +75,11 @@ public class SdkProxy {
 	public static void disposeSdk() {
 	};
 
-	public static void showDialog(final String pMessage) {
+	public static void showDialog(final String message) {
 		// The attached activity must be a Cocos2dxActivity, or this cast throws
 		// ClassCastException.
-		final Cocos2dxActivity atcivity = (Cocos2dxActivity) s_attachActivity;
-		atcivity.showDialog("提 示", pMessage);
+		final Cocos2dxActivity activity = (Cocos2dxActivity) s_attachActivity;
+		activity.showDialog("提 示", message);
 	}
 
 	public static void SetScreenOrientation(final int isLandscape) {
@@ -123,12 +123,12 @@ public class SdkProxy {
 	private static Skynet.LoginListener loginListener = new Skynet.LoginListener() {  
 		  
 	    @Override
-	    public void onCallBack(int i) {  
-	        if (i == 1) {        // 取消登录  
+	    public void onCallBack(int code) {  
+	        if (code == 1) {        // 取消登录  
 	            JniCallBack.loginError(200, "用户取消登陆");
-	        } else if (i == 3) { //　退出  
+	        } else if (code == 3) { //　退出  
 	        	JniCallBack.logout();
-	    	} else if (i == 5) { //登入失败  
+	    	} else if (code == 5) { //登入失败  
 	    		JniCallBack.loginError(201, "用户登入失败");
 	        }  
 	    }  

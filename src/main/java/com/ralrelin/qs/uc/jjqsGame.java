@@ -38,27 +38,27 @@ public class jjqsGame extends Cocos2dxActivity {
 	}
 
 	@Override
-	protected void attachBaseContext(Context mContext) {
+	protected void attachBaseContext(Context base) {
 		Log.i("application", "attachBaseContext");
 		// The SDK attach runs before super.attachBaseContext.
-		idreamskyAttachBaseContext(mContext);
-		super.attachBaseContext(mContext);
+		idreamskyAttachBaseContext(base);
+		super.attachBaseContext(base);
 	}
 
 	/**
 	 * Reads the app type from manifest meta-data. Missing meta-data, or a null or empty value,
 	 * skips the SDK attach.
 	 */
-	private void idreamskyAttachBaseContext(Context mContext) {
+	private void idreamskyAttachBaseContext(Context base) {
 		try {
-			ApplicationInfo ai = mContext.getPackageManager().getApplicationInfo(
-					mContext.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo ai = base.getPackageManager().getApplicationInfo(
+					base.getPackageName(), PackageManager.GET_META_DATA);
 			if (ai != null) {
 				Bundle bundle = ai.metaData;
 				if (bundle != null) {
 					String appType = bundle.getString("IDREAMSKY_RALRELIN_APPLICATION_TYPE");
 					if (appType != null && !"".equals(appType)) {
-						Skynet.attachBaseContext(mContext, appType);
+						Skynet.attachBaseContext(base, appType);
 					}
 				}
 			}

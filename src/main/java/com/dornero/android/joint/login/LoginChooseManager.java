@@ -83,19 +83,19 @@ public class LoginChooseManager {
 	 * The plugin reports to internalHandler. The caller's handler is only called by
 	 * LoginSuccessCallback after the whole chain succeeds.
 	 */
-	public final void loginWithExtraInfo(Activity act, String extra, PluginResultHandler resulthandler) {
+	public final void loginWithExtraInfo(Activity act, String extra, PluginResultHandler handler) {
 		extraInfo = extra;
-		resultHandler = resulthandler;
+		resultHandler = handler;
 		currentActivity = act;
 		progressDialog = new LoginProgressDialog(act);
 		JointApi.getInstance().loginWithExtraInfo(act, null, internalHandler);
 	}
 
-	public final void login(Activity activity, PluginResultHandler resulthandler) {
+	public final void login(Activity activity, PluginResultHandler handler) {
 		// Resets extra info left by an earlier loginWithExtraInfo call. LoginSuccessCallback sends
 		// this value as extra_info.
 		extraInfo = "";
-		resultHandler = resulthandler;
+		resultHandler = handler;
 		currentActivity = activity;
 		progressDialog = new LoginProgressDialog(activity);
 		JointApi.getInstance().login(activity, internalHandler);
@@ -218,16 +218,16 @@ public class LoginChooseManager {
 	 * Player and game ids come from the current account. The open id comes from the last
 	 * updateSession. Unknown keys or missing data return null.
 	 */
-	public final Object getLoginParam(String s) {
-		if (s.equals(KEY_PLAYER_ID)) {
+	public final Object getLoginParam(String key) {
+		if (key.equals(KEY_PLAYER_ID)) {
 			if (accountStore != null && accountStore.getAccount() != null && accountStore.getAccount().player != null) {
 				return accountStore.getAccount().player.id;
 			}
-		} else if (s.equals(KEY_GAME_ID)) {
+		} else if (key.equals(KEY_GAME_ID)) {
 			if (accountStore != null && accountStore.getAccount() != null && accountStore.getAccount().game != null) {
 				return accountStore.getAccount().game.id;
 			}
-		} else if (s.equals(KEY_OPEN_ID)) {
+		} else if (key.equals(KEY_OPEN_ID)) {
 			if (loginParams != null) {
 				return loginParams.get(KEY_OPEN_ID);
 			}

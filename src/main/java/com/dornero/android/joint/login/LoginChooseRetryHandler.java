@@ -11,14 +11,14 @@ class LoginChooseRetryHandler implements PluginResultHandler {
 	final String message;
 	final LoginChooseResultHandler parent;
 
-	LoginChooseRetryHandler(LoginChooseResultHandler loginresulthandler, String s) {
-		parent = loginresulthandler;
-		message = s;
+	LoginChooseRetryHandler(LoginChooseResultHandler parent, String message) {
+		this.parent = parent;
+		this.message = message;
 	}
 
 	@Override
-	public void onHandlePluginResult(PluginResult pluginresult) {
-		if (pluginresult.getStatus() == PluginResult.Status.ERROR) {
+	public void onHandlePluginResult(PluginResult result) {
+		if (result.getStatus() == PluginResult.Status.ERROR) {
 			parent.loginManager.requestIdsOauth(message);
 		}
 	}

@@ -52,7 +52,7 @@ final class LoginSuccessCallback implements RequestCallback {
 			// The player id is parsed as an integer. A non-numeric id throws, and the
 			// session-start event is skipped without notice.
 			DsStateAPI.onSessionStartEvent(Integer.valueOf(this.loginManager.accountStore.getAccount().player.id));
-		} catch (Exception os) {
+		} catch (Exception e) {
 		}
 
 		SkynetCache.get().put("userid", this.loginManager.accountStore.getAccount().player.id);
