@@ -329,16 +329,14 @@ public abstract class Skynet {
     public static void showLoginView(Activity activity, String openId) {
         if (sApiHandler == null)
             throw new IllegalStateException("please invoke Skynet.initialize() first");
-        final Activity ctxt = activity;
-        final String open = openId;
         Runnable r = new Runnable() {
             public void run() {
                 SkynetCache cache = SkynetCache.get();
-                cache.setCurrentActivity(ctxt);
+                cache.setCurrentActivity(activity);
                 JointManagerInterface jmi = (JointManagerInterface) PluginManager.getDefault(null)
                         .findPlugin("sdk_manager");
 
-                jmi.login(ctxt, open, loginHandler);
+                jmi.login(activity, openId, loginHandler);
             }
         };
         sApiHandler.post(r);
@@ -356,19 +354,15 @@ public abstract class Skynet {
             final ChargeCallback callback) {
         checkInit();
 
-        final String extraInfo1 = extraInfo;
-        final String serverId1 = serverId;
         // This overload always passes -1 as the price.
-        final float rmbPrice1 = -1;
-        final String productName1 = productName;
-        final ChargeCallback callback1 = callback;
+        final float rmbPrice = -1;
         // Queued. This method returns before the charge page opens, and results arrive only
         // through the callback.
         Runnable r = new Runnable() {
 
             @Override
             public void run() {
-                JointApi.getInstance().showChargePage(extraInfo1, serverId1, rmbPrice1, productName1, callback1);
+                JointApi.getInstance().showChargePage(extraInfo, serverId, rmbPrice, productName, callback);
             }
         };
         sApiHandler.post(r);
@@ -391,14 +385,9 @@ public abstract class Skynet {
         // Same as the overload above, but with a caller-supplied price.
         if (sApiHandler == null)
             throw new IllegalStateException("please invoke Skynet.initialize() first");
-        final String extraInfo1 = extraInfo;
-        final String serverId1 = serverId;
-        final float rmbPrice1 = rmbPrice;
-        final String productName1 = productName;
-        final ChargeCallback callback1 = callback;
         Runnable r = new Runnable() {
             public void run() {
-                JointApi.getInstance().showChargePage(extraInfo1, serverId1, rmbPrice1, productName1, callback1);
+                JointApi.getInstance().showChargePage(extraInfo, serverId, rmbPrice, productName, callback);
             }
         };
 
@@ -419,14 +408,9 @@ public abstract class Skynet {
         // Queued on the api thread like the other charge calls.
         if (sApiHandler == null)
             throw new IllegalStateException("please invoke Skynet.initialize() first");
-        final float rmbPrice1 = rmbPrice;
-        final String productName1 = productName;
-        final String extraInfo1 = extraInfo;
-        final String serverId1 = serverId;
-        final ChargeCallback callback1 = callback;
         Runnable r = new Runnable() {
             public void run() {
-                JointApi.getInstance().showRalrelinChargePage(rmbPrice1, productName1, extraInfo1, serverId1, callback1);
+                JointApi.getInstance().showRalrelinChargePage(rmbPrice, productName, extraInfo, serverId, callback);
             }
         };
 
@@ -451,18 +435,12 @@ public abstract class Skynet {
      */
     public static void purchaseProduct(String productId, float price, String productName,
             String cpInfo, String serverId, final ChargeCallback callback) {
-        // Queued. Arguments are captured as finals for the deferred run.
+        // Queued. The arguments are captured for the deferred run.
         if (sApiHandler == null)
             throw new IllegalStateException("please invoke Skynet.initialize() first");
-        final String productId1 = productId;
-        final float price1 = price;
-        final String productName1 = productName;
-        final String cpInfo1 = cpInfo;
-        final String serverId1 = serverId;
-        final ChargeCallback callback1 = callback;
         Runnable r = new Runnable() {
             public void run() {
-                JointApi.getInstance().purchaseProduct(productId1, price1, productName1, cpInfo1, serverId1, callback1);
+                JointApi.getInstance().purchaseProduct(productId, price, productName, cpInfo, serverId, callback);
             }
         };
         sApiHandler.post(r);
@@ -487,10 +465,7 @@ public abstract class Skynet {
     public static void logout(Context context) throws MethodNotAchieveException {
 
         if (SkynetConfig.DEBUG_VERSION) {
-            final String VALUE_MSG_CONTENT = "logout";
-            if (VALUE_MSG_CONTENT != null) {
-                Log.d("Ta", VALUE_MSG_CONTENT.toString());
-            }
+            Log.d("Ta", "logout");
         }
 
         PluginManager pluginMgr = PluginManager.getDefault(null);
@@ -618,8 +593,7 @@ public abstract class Skynet {
         PluginManager pluginMgr = PluginManager.getDefault(null);
         final JointManagerInterface jmi = (JointManagerInterface) pluginMgr
                 .findPlugin("sdk_manager");
-        boolean implementFlag = jmi.hasMethod(methodName);
-        return implementFlag;
+        return jmi.hasMethod(methodName);
     }
 
     /**
@@ -729,33 +703,21 @@ public abstract class Skynet {
      * @param jointName
      */
     public static void attachBaseContext(Context context, String jointName) {
-        String TAG = Skynet.TAG;
         if (SkynetConfig.DEBUG_VERSION) {
-            final String VALUE_MSG_CONTENT = "====" + "begin to Skynet attachBaseContext" +"======";
-            if (VALUE_MSG_CONTENT != null) {
-                Log.e(TAG, VALUE_MSG_CONTENT.toString());
-            }
+            Log.e(TAG, "====begin to Skynet attachBaseContext======");
         }
 
         // Only the "wdj" joint is forwarded. Any other name just logs when debug is on.
         if ("wdj".equals(jointName)) {
 
             if (SkynetConfig.DEBUG_VERSION) {
-                TAG = Skynet.TAG;
-                final String VALUE_MSG_CONTENT = "====" + "begin to Skynet wdj attachBaseContext" +"======";
-                if (VALUE_MSG_CONTENT != null) {
-                    Log.e(TAG, VALUE_MSG_CONTENT.toString());
-                }
+                Log.e(TAG, "====begin to Skynet wdj attachBaseContext======");
             }
             JointApi.getInstance().attachBaseContext(context);
         }
 
         if (SkynetConfig.DEBUG_VERSION) {
-            TAG = Skynet.TAG;
-            final String VALUE_MSG_CONTENT = "====" + "end to Skynet wdj attachBaseContext" +"======";
-            if (VALUE_MSG_CONTENT != null) {
-                Log.e(TAG, VALUE_MSG_CONTENT.toString());
-            }
+            Log.e(TAG, "====end to Skynet wdj attachBaseContext======");
         }
     }
 

@@ -46,10 +46,10 @@ public class GSystem {
      * characters and the same input always gives the same id.
      */
     public static String getDeviceUUID() {
-		TelephonyManager tm = (TelephonyManager) _activity.getSystemService(_activity.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) _activity.getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceid = tm.getDeviceId();
 		if(deviceid == null) {
-			WifiManager wifiManager = (WifiManager) _activity.getSystemService(_activity.WIFI_SERVICE);
+			WifiManager wifiManager = (WifiManager) _activity.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			deviceid = wifiInfo.getMacAddress();
 		}
@@ -87,8 +87,7 @@ public class GSystem {
 	}
 	
 	public static String getAppIdentify() {
-		String ret = _activity.getPackageName();
-		return ret;
+		return _activity.getPackageName();
 	}
 	
 	public static String getAppVersion() {

@@ -24,7 +24,7 @@ public class StartScreen extends Activity {
         
         setContentView(R.layout.start);
         
-        ImageView iv = (ImageView) findViewById(R.id.startImageView);
+        ImageView iv = findViewById(R.id.startImageView);
         
         iv.setImageResource(startImgId);
         

@@ -78,8 +78,7 @@ public class SdkProxy {
 	public static void showDialog(final String message) {
 		// The attached activity must be a Cocos2dxActivity, or this cast throws
 		// ClassCastException.
-		final Cocos2dxActivity activity = (Cocos2dxActivity) s_attachActivity;
-		activity.showDialog("提 示", message);
+		((Cocos2dxActivity) s_attachActivity).showDialog("提 示", message);
 	}
 
 	public static void SetScreenOrientation(final int isLandscape) {

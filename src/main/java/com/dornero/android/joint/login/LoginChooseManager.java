@@ -9,7 +9,6 @@ import android.util.Log;
 import com.dsstate.v2.DsStateV2API;
 import com.dsstate.v2.vo.RequestVo;
 import com.s1.lib.config.SkynetConfig;
-import com.s1.lib.internal.RequestCallback;
 import com.s1.lib.internal.SkynetCache;
 import com.s1.lib.internal.ThreadPool;
 import com.s1.lib.plugin.PluginManager;
@@ -116,13 +115,9 @@ public class LoginChooseManager {
 		accountStore.setTokens(key, secret);
 		accountStore.setLoading(true);
 
-		final AccountStore astore = accountStore;
 		// extraInfo is read now, so a later login call does not change what this task sends.
-		String ei = extraInfo;
-		final PluginResultHandler errhandler = errorHandler;
-
-		RequestCallback hdl = new LoginSuccessCallback(this, errhandler);
-		ThreadPool.getDefault().execute(new LoginRequestTask(astore, true, false, hdl, ei));
+		ThreadPool.getDefault().execute(new LoginRequestTask(accountStore, true, false,
+				new LoginSuccessCallback(this, errorHandler), extraInfo));
 	}
 
 	public final Account getAccount() {
@@ -205,10 +200,7 @@ public class LoginChooseManager {
 			return true;
 		} catch (Throwable e) {
 			if (SkynetConfig.DEBUG_VERSION) {
-				CharSequence s = "dlog jar is no found!";
-				if (s != null) {
-					Log.e("SkynetDlog", s.toString());
-				}
+				Log.e("SkynetDlog", "dlog jar is no found!");
 			}
 		}
 		return false;
@@ -245,9 +237,7 @@ public class LoginChooseManager {
 				continue;
 			}
 
-			Handler handler = new Handler(Looper.getMainLooper());
-			LoginListenerNotifier listenerNotifier = new LoginListenerNotifier(this, plugin);
-			handler.post(listenerNotifier);
+			new Handler(Looper.getMainLooper()).post(new LoginListenerNotifier(this, plugin));
 		}
 	}
 }

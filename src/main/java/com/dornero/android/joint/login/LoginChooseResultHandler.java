@@ -28,11 +28,8 @@ class LoginChooseResultHandler implements PluginResultHandler {
 			loginManager.progressDialog.dismiss();
 			String msg = res.getMessage();
 
-			CharSequence s = "msg:" + msg;
 			if (SkynetConfig.DEBUG_VERSION) {
-				if (s != null) {
-					Log.d("LoginChoose", s.toString());
-				}
+				Log.d("LoginChoose", "msg:" + msg);
 			}
 			JointApi.getInstance().notifyLogin(msg);
 			JointApi.getInstance().refresh();
