@@ -123,11 +123,11 @@ public class SdkProxy {
 		  
 	    @Override
 	    public void onCallBack(int code) {  
-	        if (code == 1) {        // 取消登录  
+	        if (code == USER_CANCEL) {        // 取消登录  
 	            JniCallBack.loginError(200, "用户取消登陆");
-	        } else if (code == 3) { //　退出  
+	        } else if (code == USER_LOGOUT) { //　退出  
 	        	JniCallBack.logout();
-	    	} else if (code == 5) { //登入失败  
+	    	} else if (code == USER_ERROR) { //登入失败  
 	    		JniCallBack.loginError(201, "用户登入失败");
 	        }  
 	    }  
@@ -142,11 +142,11 @@ public class SdkProxy {
 	        int loginCode = bundle.getInt("login_code"); 
 	        // Only login codes 6 and 2 are reported to native. The float view is shown for every
 	        // code.
-	        if (6 == loginCode)
+	        if (USER_LOGIN == loginCode)
 	        {
 	        	JniCallBack.loginSuccess(token, "", username);
 	        }
-	        else if (2 == loginCode)
+	        else if (USER_SWITCH_ACCOUNT == loginCode)
 	        {
 	        	JniCallBack.loginSuccess(token, "", username);
 	        }
