@@ -73,7 +73,7 @@ public class SdkProxy {
 	}
 
 	public static void disposeSdk() {
-	};
+	}
 
 	public static void showDialog(final String message) {
 		// The attached activity must be a Cocos2dxActivity, or this cast throws
@@ -156,7 +156,7 @@ public class SdkProxy {
 				Skynet.showFloatView(s_attachActivity);
 			} catch (Exception e) {
 				e.printStackTrace();
-			};
+			}
 	    }
 	}; 
 	

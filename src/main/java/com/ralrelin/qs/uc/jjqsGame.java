@@ -111,7 +111,7 @@ public class jjqsGame extends Cocos2dxActivity {
 			Skynet.showFloatView(this);
 		} catch (Exception e) {
 			e.printStackTrace();
-		};
+		}
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class jjqsGame extends Cocos2dxActivity {
 			Skynet.dismissFloatView(this);
 		} catch (Exception e) {
 			e.printStackTrace();
-		};
+		}
 	}
 
 	@Override
